@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.ixverex.drivingquizads.R;
+import com.ixverex.drivingquizads.ui.AppHeader;
 import com.ixverex.drivingquizads.ui.MenuHelper;
 
 public class CommonBaseActivity extends Activity {
@@ -30,6 +31,9 @@ public class CommonBaseActivity extends Activity {
 		// missing view makes the background call below fail.
 		rootContainer = (LinearLayout)findViewById(rootLayOutContainerId);
 		appBackgroundCreator();
+		if (needHeader) {
+			new AppHeader(this, rootContainer);
+		}
 	}
 	
 	public void onClick(View v) {

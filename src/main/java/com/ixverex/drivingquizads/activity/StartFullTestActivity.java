@@ -271,7 +271,7 @@ public class StartFullTestActivity extends CommonBaseActivity implements View.On
 				StartFullTestActivity.this.categorisedQuestions(DatabaseManager.getInstance().getAllSections());
 				return null;
 			}
-		}.execute(null);
+		}.execute();
 	}
 
 }

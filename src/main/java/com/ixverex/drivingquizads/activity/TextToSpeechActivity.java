@@ -171,7 +171,7 @@ public class TextToSpeechActivity extends Activity implements TextToSpeech.OnIni
 				loadQuestionWithAnswers();
 				return null;
 			}
-		}.execute(null);
+		}.execute();
 	}
 
 }

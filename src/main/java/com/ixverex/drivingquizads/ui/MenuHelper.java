@@ -22,7 +22,7 @@ public class MenuHelper {
             return true;
             
         case 2:
-            Util.getOpenFacebookIntent(context);
+            context.startActivity(Util.getOpenFacebookIntent(context));
             return true;
         
         case 3:
