@@ -1,19 +1,14 @@
 /*
- * Stand-in for the ad service's request (com.google.ads). No ad service is reachable here, so
- * this only keeps what the app's code gives it.
+ * Stand-in for the ad service's request (com.google.ads). No ad service is reachable here, so a
+ * request carries nothing anywhere.
  */
 package com.google.ads;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class AdRequest {
 
 	public static final String TEST_EMULATOR = "TEST_EMULATOR";
 
-	private final Set<String> testDevices = new HashSet<String>();
-
+	/** Marks a device as one that gets test ads; the stand-in serves no ads at all. */
 	public void addTestDevice(String deviceId) {
-		testDevices.add(deviceId);
 	}
 }
