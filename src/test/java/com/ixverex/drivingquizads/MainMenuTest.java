@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as a launcher would, saves what its first screen shows to target/main-screen.png,
- * and presses each main-menu button.
+ * and presses each main-menu button. The other tests follow each button into its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,8 +68,6 @@ public class MainMenuTest {
 		menu.findViewById(buttonId).performClick();
 		Intent started = shadowOf(menu).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
-		Activity opened = Robolectric.buildActivity(screen, started).setup().get();
-		assertTrue(opened.getWindow().getDecorView().isShown());
 	}
 
 	private static void saveScreen(Activity activity, File file) throws Exception {
