@@ -29,8 +29,6 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class FullTestTest {
 
-	private static final int[] OPTIONS = { R.id.optionFirst, R.id.optionSecond, R.id.optionThird, R.id.optionFourth };
-
 	private static StartFullTestActivity openFullTest() throws Exception {
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
 		menu.findViewById(R.id.startFullTestButt).performClick();
@@ -59,7 +57,7 @@ public class FullTestTest {
 
 		for (int i = 0; i < questions.size(); i++) {
 			boolean right = i >= wrong;
-			half.findViewById(OPTIONS[SectionQuizTest.optionPosition(questions.get(i), right)]).performClick();
+			half.findViewById(SectionQuizTest.OPTIONS[SectionQuizTest.optionPosition(questions.get(i), right)]).performClick();
 			half.findViewById(R.id.doneButt).performClick();
 			assertEquals(right ? "Correct" : "Incorrect", Screens.dialogText(R.id.dialogTitle));
 			assertEquals(questions.get(i).getAnswer(), Screens.dialogText(R.id.dialog_message));

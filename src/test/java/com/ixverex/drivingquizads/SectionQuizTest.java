@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SectionQuizTest {
 
-	private static final int[] OPTIONS = { R.id.optionFirst, R.id.optionSecond, R.id.optionThird, R.id.optionFourth };
+	static final int[] OPTIONS = { R.id.optionFirst, R.id.optionSecond, R.id.optionThird, R.id.optionFourth };
 
 	private static StartBySectionsActivity openSections() {
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
