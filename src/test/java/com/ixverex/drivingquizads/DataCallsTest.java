@@ -20,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataCallsTest {
@@ -93,9 +95,12 @@ public class DataCallsTest {
 		List<Question> questions = data.getRandomQuestionForFullTest();
 		assertEquals(40, questions.size());
 		int[] perSection = new int[9];
+		Set<Integer> distinct = new HashSet<Integer>();
 		for (Question question : questions) {
 			perSection[sectionOfQuestion.get(question.getIndex())]++;
+			distinct.add(question.getIndex());
 		}
+		assertEquals(40, distinct.size());
 		for (int id = 1; id <= 8; id++) {
 			assertEquals(5, perSection[id]);
 		}
@@ -109,7 +114,7 @@ public class DataCallsTest {
 		assertEquals(20, sections.get(0).getQuestions().length);
 		assertTrue(sections.get(0).getQuestions()[0].isHassign());
 		List<Question> questions = dummy.getRandomQuestionForFullTest();
-		assertEquals(40, questions.size());
+		assertEquals(40, new HashSet<Question>(questions).size());
 		for (Question question : questions) {
 			assertNotNull(question.getAnswer());
 		}

@@ -34,6 +34,7 @@ public class FullTestTest {
 		menu.findViewById(R.id.startFullTestButt).performClick();
 		StartFullTestActivity fullTest = Screens.follow(menu, StartFullTestActivity.class);
 		final Dialog loading = Screens.dialog();
+		assertFalse(shadowOf(loading).isCancelable());
 		Screens.waitUntil(() -> !loading.isShowing());
 		return fullTest;
 	}

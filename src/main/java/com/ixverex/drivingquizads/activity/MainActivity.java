@@ -31,7 +31,6 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ad_layout);
 		mainLayout.addView(adView);
 		adView.loadAd(adRequest); 
-		adView.loadAd(new AdRequest());
 		
 		registerButtons();
 	}

@@ -57,7 +57,6 @@ public class StartBySectionsActivity extends CommonBaseActivity implements OnCli
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ad_layout);
 		mainLayout.addView(adView);
 		adView.loadAd(adRequest);
-	 	adView.loadAd(new AdRequest());
 		// The list shows sections in the order the database returns them.
 		allSections = DatabaseManager.getInstance().getAllSections();
 		populateListView(allSections);
@@ -136,6 +135,14 @@ public class StartBySectionsActivity extends CommonBaseActivity implements OnCli
 	@Override
 	public void onClick(View v) {
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -69,10 +69,6 @@ public class StartFullTestActivity extends CommonBaseActivity implements View.On
 		// Initiate a generic request to load it with an ad
 		adView.loadAd(adRequest);
 
-		AdRequest aRequest = new AdRequest();
-		// Start loading the ad in the background.
-		adView.loadAd(aRequest);
-
 		registerButtons();
 		// Questions are split into signQuestions and ruleQuestions on a background thread. They
 		// stay null until doInBackground has run.
@@ -246,6 +242,14 @@ public class StartFullTestActivity extends CommonBaseActivity implements View.On
 		super.onConfigurationChanged(newConfig);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	private void startedLoadingTask() {
 		new AsyncTask<Void, Void, Void>() {
 
@@ -255,6 +259,8 @@ public class StartFullTestActivity extends CommonBaseActivity implements View.On
 			protected void onPreExecute() {
 				dialog = new ProgressDialog(StartFullTestActivity.this);
 				dialog.setMessage("Loading Questions...");
+				// Back doesn't close it: the test buttons read the lists only after they are filled.
+				dialog.setCancelable(false);
 				dialog.show();
 			}
 

@@ -49,9 +49,15 @@ public class ViewScoresActivity extends CommonBaseActivity {
         LinearLayout mainLayout = (LinearLayout)findViewById(R.id.ad_layout);
         mainLayout.addView(adView);
         adView.loadAd(adRequest);
-        // This second request carries no test devices.
-        adView.loadAd(new AdRequest());
     }
+
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * The query behind this sets no limit and no order. If it fails, the list comes back empty

@@ -280,10 +280,10 @@ public class DatabaseManager {
 
 			Random rand = new Random();
 			for (int counter = 0 ; counter < quantitiyRequiredFromEachSection;counter++) {
-			    // The index stays within the questions array. Because list never shrinks, the same
-			    // question can be picked more than once. An empty section makes nextInt(0) throw.
+			    // Each drawn number leaves list, so no question is picked twice. A section with fewer
+			    // questions than required runs list empty and makes nextInt(0) throw.
 			    int index = rand.nextInt(list.size());
-			    questionList.add(questions [index]);
+			    questionList.add(questions [list.remove(index) - 1]);
 			}
 		}
 		return questionList;

@@ -69,11 +69,11 @@ public class DatabaseManagerDummy extends DatabaseManager {
 			Random rand = new Random();
 			for (int counter = 0 ; counter < quantitiyRequiredFromEachSection;counter++) {
 			    int index = rand.nextInt(list.size());
-			    // remove shrinks the range for the next draw. The removed value is only logged,
-			    // and questions is still indexed by the drawn position.
-			    Log.v("section " , section.getName() + "-------" + list.remove(index));
+			    // remove shrinks the range for the next draw. The removed number picks the question.
+			    int number = list.remove(index);
+			    Log.v("section " , section.getName() + "-------" + number);
 			    
-			    questionList.add(questions [index]);
+			    questionList.add(questions [number - 1]);
 			}
 		}
 		return questionList;
