@@ -313,26 +313,26 @@ public class SelectedSectionActivity extends CommonBaseActivity implements OnCli
 	 * no known option is checked, this returns false and leaves OPTION_SLECTED_POS as it was.
 	 */
 	private boolean isAnyOptionButtonSelected() {
-		boolean z = false;
+		boolean isOptionSelected = false;
 
 		int selectedOptionId = parentRadioGroup.getCheckedRadioButtonId();
 		if (selectedOptionId != -1) {
 			if (selectedOptionId == R.id.optionFirst) {
 				OPTION_SLECTED_POS = 0;
-				z = true;
+				isOptionSelected = true;
 			} else if (selectedOptionId == R.id.optionSecond) {
 				OPTION_SLECTED_POS = 1;
-				z = true;
+				isOptionSelected = true;
 			} else if (selectedOptionId == R.id.optionThird) {
 				OPTION_SLECTED_POS = 2;
-				z = true;
+				isOptionSelected = true;
 			} else if (selectedOptionId == R.id.optionFourth) {
 				OPTION_SLECTED_POS = 3;
-				z = true;
+				isOptionSelected = true;
 			}
 		}
 
-		return z;
+		return isOptionSelected;
 	}
 
 	private boolean matchForCorrectAnswer(int optionChecked) {
