@@ -2,7 +2,6 @@ package com.ixverex.drivingquizads.util;
 
 import android.util.Log;
 
-import com.ixverex.drivingquizads.entity.Option;
 import com.ixverex.drivingquizads.entity.Question;
 import com.ixverex.drivingquizads.entity.Section;
 
@@ -36,7 +35,6 @@ public class DatabaseManagerDummy extends DatabaseManager {
 					questArray [q].setFirstquestion("Question " + q);
 					questArray [q].setHassign(false);
 				}
-				Option option = new Option();
 			}
 			section.setQuestions(questArray);
 			sections.add(section);
