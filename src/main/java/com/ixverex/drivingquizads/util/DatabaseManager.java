@@ -104,7 +104,7 @@ public class DatabaseManager {
 	
 	private boolean getBooleanValue(Cursor cursor, String column) {
 		try {
-			return (cursor.getInt(getColumnIndex(cursor, column)) == TRUE ? true: false);
+			return cursor.getInt(getColumnIndex(cursor, column)) == TRUE;
 		} catch (Exception e) {
 			return false;
 		}
