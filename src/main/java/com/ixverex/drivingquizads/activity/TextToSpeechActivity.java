@@ -85,7 +85,7 @@ public class TextToSpeechActivity extends Activity implements TextToSpeech.OnIni
 
 		if (speakList != null && speakList.size() > 0) {
 			for (String speakString : speakList) {
-				mTts.setSpeechRate((float) 0.8);
+				mTts.setSpeechRate(0.8f);
 				// QUEUE_ADD keeps the items in list order: each question followed by its answer.
 				mTts.speak(speakString, TextToSpeech.QUEUE_ADD, null);
 			}
