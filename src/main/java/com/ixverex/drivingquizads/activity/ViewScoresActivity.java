@@ -67,8 +67,8 @@ public class ViewScoresActivity extends CommonBaseActivity {
 		//get all results from DB
 		List<Score> scoreList = DatabaseManager.getInstance().getLastTwentytFullTestScores();
 		
-		SectionsListAdapter sectionsListAdapter = new SectionsListAdapter(ViewScoresActivity.this, R.layout.view_scores_list_item, scoreList);
-        scoreListView.setAdapter(sectionsListAdapter);
+		ScoresListAdapter scoresListAdapter = new ScoresListAdapter(ViewScoresActivity.this, R.layout.view_scores_list_item, scoreList);
+        scoreListView.setAdapter(scoresListAdapter);
 	}
 	/* (non-Javadoc)
 	 * @see android.app.Activity#onConfigurationChanged(android.content.res.Configuration)
@@ -81,14 +81,14 @@ public class ViewScoresActivity extends CommonBaseActivity {
 	/**
 	 * Keeps its own reference to the same list passed to ArrayAdapter, so both see the same rows.
 	 */
-	class SectionsListAdapter extends ArrayAdapter<Score> {
+	class ScoresListAdapter extends ArrayAdapter<Score> {
 		
-		private List<Score> allSections;
+		private List<Score> allScores;
         private Context context;
 
-		public SectionsListAdapter(Context context, int listItemWithArrow, List<Score> allSections) {
-			super(context, listItemWithArrow, allSections);	
-			this.allSections = allSections;
+		public ScoresListAdapter(Context context, int listItemWithArrow, List<Score> allScores) {
+			super(context, listItemWithArrow, allScores);	
+			this.allScores = allScores;
 			this.context = context;
 		}
 		
@@ -104,7 +104,7 @@ public class ViewScoresActivity extends CommonBaseActivity {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);                
                 v = (LinearLayout) inflater.inflate(R.layout.view_scores_list_item, null);
             }
-            Score score = this.allSections.get(position);
+            Score score = this.allScores.get(position);
             
             //Date
             TextView dateTextView = (TextView)v.findViewById(R.id.dateTextView);
