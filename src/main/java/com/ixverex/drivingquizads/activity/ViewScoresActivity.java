@@ -101,7 +101,7 @@ public class ViewScoresActivity extends CommonBaseActivity {
             // Inflates only when the list has no recycled row to hand back; otherwise the old row
             // is refilled.
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);                
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);                
                 v = (LinearLayout) inflater.inflate(R.layout.view_scores_list_item, null);
             }
             Score score = this.allScores.get(position);
