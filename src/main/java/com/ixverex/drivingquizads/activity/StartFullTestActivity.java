@@ -87,9 +87,9 @@ public class StartFullTestActivity extends CommonBaseActivity implements View.On
 		// an earlier run.
 		signQuestions = new ArrayList<Question>();
 		ruleQuestions = new ArrayList<Question>();
-		for (Section sections : selectedSections) {			
-			DatabaseManager.getInstance().loadSection(sections);
-			Question[] questions = sections.getQuestions();
+		for (Section section : selectedSections) {			
+			DatabaseManager.getInstance().loadSection(section);
+			Question[] questions = section.getQuestions();
 			for (int j = 0; j < questions.length; j++) {
 				// Every question falls into exactly one list, decided by isHassign().
 				if (questions[j].isHassign()) {
