@@ -36,7 +36,7 @@ public class TextToSpeechActivity extends Activity implements TextToSpeech.OnIni
 
 	/**
 	 * Filled on the background thread before the TTS engine exists. onInit reads it only after
-	 * initialiZeView has run in onPostExecute.
+	 * initializeView has run in onPostExecute.
 	 */
 	private List<String>					speakList			= new ArrayList<String>();
 
@@ -48,7 +48,7 @@ public class TextToSpeechActivity extends Activity implements TextToSpeech.OnIni
 	}
 
 	@SuppressWarnings("deprecation")
-	private void initialiZeView() {
+	private void initializeView() {
 		findViewById(R.id.stopSpeakerButt).setOnClickListener(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		findViewById(R.id.speakerContainer).setBackgroundResource(R.xml.rounded_rec);
@@ -162,7 +162,7 @@ public class TextToSpeechActivity extends Activity implements TextToSpeech.OnIni
 			protected void onPostExecute(Void result) {
 				// Starts the TTS data check only after loading, so speakList is complete before
 				// the engine starts speaking.
-				initialiZeView();
+				initializeView();
 				dialog.dismiss();
 			}
 
