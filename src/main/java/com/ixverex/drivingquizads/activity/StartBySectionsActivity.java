@@ -53,7 +53,7 @@ public class StartBySectionsActivity extends CommonBaseActivity implements OnCli
 		// The emulator and the listed device receive test ads.
 		adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
 		adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
-		adView = new AdView(this, AdSize.BANNER, "YOUR_PUBLISHER_ID");
+		adView = new AdView(this, AdSize.BANNER, MY_PUBLISHER_ID);
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ad_layout);
 		mainLayout.addView(adView);
 		adView.loadAd(adRequest);
